@@ -22,6 +22,12 @@ public abstract class c<Params, Progress, Result> {
         }
     };
     public final FutureTask<Result> S = new FutureTask<Result>(R) {
+        @Override
+        protected void set(Result result) {
+            // Hands o()'s result to x, which delivers it on the main thread.
+            super.set(result);
+            x.obtainMessage(1, new a<Result>(c.this, result)).sendToTarget();
+        }
     };
 
     /**

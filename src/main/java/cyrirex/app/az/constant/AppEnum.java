@@ -1,0 +1,6 @@
+package cyrirex.app.az.constant;
+
+public enum AppEnum {
+    // The user has agreed to the first-run dialog.
+    ONEDIALOG
+}

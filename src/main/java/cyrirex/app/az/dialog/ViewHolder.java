@@ -1,0 +1,17 @@
+package cyrirex.app.az.dialog;
+
+import android.view.View;
+
+public class ViewHolder {
+
+    private final View convertView;
+
+    ViewHolder(View convertView) {
+        this.convertView = convertView;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
+        return (T) convertView.findViewById(id);
+    }
+}
