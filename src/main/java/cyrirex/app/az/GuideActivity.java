@@ -53,6 +53,15 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancel, else the countdown opens MainActivity after the user left.
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_launcher_timer:

@@ -113,6 +113,16 @@ public class GuideActivityTest {
     }
 
     @Test
+    public void backDuringCountdownOpensNothing() {
+        LivePreference.setAppFlag(AppEnum.ONEDIALOG.name(), true);
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idle(10);
+        assertNull(started());
+    }
+
+    @Test
     public void skipOpensMainAtOnceAndCancelsCountdown() {
         LivePreference.setAppFlag(AppEnum.ONEDIALOG.name(), true);
         GuideActivity activity = launch(true);
