@@ -41,7 +41,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//隐藏状态栏
         setContentView(R.layout.activity_guide);
-        mTvLauncherTimer = (TextView) findViewById(R.id.tv_launcher_timer);
+        mTvLauncherTimer = findViewById(R.id.tv_launcher_timer);
         mTvLauncherTimer.setOnClickListener(this);
         // The flag is stored only when tv_ok is tapped, so the agreement dialog reappears on every
         // launch until then.
@@ -109,10 +109,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                         style.setSpan(clickableSpan2, 4, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_content.setText(style);
 
-                        ForegroundColorSpan foreground = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-                        style.setSpan(foreground, 11, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ForegroundColorSpan foreground2 = new ForegroundColorSpan(Color.parseColor("#0000FF"));
-                        style.setSpan(foreground2, 4, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        style.setSpan(new ForegroundColorSpan(Color.BLUE), 11, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        style.setSpan(new ForegroundColorSpan(Color.BLUE), 4, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // Without LinkMovementMethod the ClickableSpans receive no taps.
                         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
                         tv_content.setText(style);

@@ -59,7 +59,7 @@ public class GuideActivityTest {
     @Test
     public void agreeSavesFlagSoLaterLaunchCountsDownAtOnce() {
         GuideActivity activity = launch(true);
-        TextView content = (TextView) dialog(activity).getDialog().findViewById(R.id.tv_content);
+        TextView content = dialog(activity).getDialog().findViewById(R.id.tv_content);
         assertTrue(content.getText().toString().startsWith("您可阅读《隐私政策》和《服务协议》"));
         dialog(activity).getDialog().findViewById(R.id.tv_ok).performClick();
         idle(0);
@@ -85,7 +85,7 @@ public class GuideActivityTest {
     @Test
     public void agreementLinksOpenBundledPages() throws Exception {
         String[][] links = {{"4", "yinsixieyi.html", "隐私政策"}, {"11", "fuwutiaokuang.html", "服务条款"}};
-        TextView content = (TextView) dialog(launch(true)).getDialog().findViewById(R.id.tv_content);
+        TextView content = dialog(launch(true)).getDialog().findViewById(R.id.tv_content);
         for (String[] link : links) {
             int start = Integer.parseInt(link[0]);
             ((Spanned) content.getText()).getSpans(start, start + 6, ClickableSpan.class)[0].onClick(content);

@@ -10,8 +10,7 @@ public class ViewHolder {
         this.convertView = convertView;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
-        return (T) convertView.findViewById(id);
+        return convertView.findViewById(id);
     }
 }
