@@ -46,9 +46,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         // The flag is stored only when tv_ok is tapped, so the agreement dialog reappears on every
         // launch until then.
         if (LivePreference.getAppFlag(AppEnum.ONEDIALOG.name())) {
-            initBroadCast();
+            startCountdown();
         } else {
-            Dialog();
+            showAgreementDialog();
         }
     }
 
@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private void Dialog() {
+    private void showAgreementDialog() {
 
         CommonDialog.newInstance()
                 .setLayoutId(R.layout.xieyi_layout)
@@ -124,7 +124,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                                         // The flag is saved before the countdown starts, so later
                                         // launches skip the dialog.
                                         LivePreference.setAppFlag(AppEnum.ONEDIALOG.name(), true);
-                                        initBroadCast();
+                                        startCountdown();
                                         break;
                                     case R.id.tv_qx:
                                         // Declining closes the guide without saving the flag.
@@ -145,7 +145,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    private void initBroadCast() {
+    private void startCountdown() {
         // The timer is reused if it exists, and start() restarts the countdown from the full
         // duration.
         if (time == null) {
