@@ -12,7 +12,7 @@ public abstract class c<Params, Progress, Result> {
     int T = 5;
     Handler x;
     Params[] U;
-    final d<Params, Result> R = new d<Params, Result>() {
+    final Worker<Params, Result> R = new Worker<Params, Result>() {
         @Override
         public final Result call() {
             // Runs on whichever thread executes S, and sets that thread's priority to T before o()
@@ -26,7 +26,7 @@ public abstract class c<Params, Progress, Result> {
         protected void set(Result result) {
             // Hands o()'s result to x, which delivers it on the main thread.
             super.set(result);
-            x.obtainMessage(1, new a<Result>(c.this, result)).sendToTarget();
+            x.obtainMessage(1, new ResultHolder<Result>(c.this, result)).sendToTarget();
         }
     };
 
@@ -48,14 +48,14 @@ public abstract class c<Params, Progress, Result> {
             @SuppressWarnings("unchecked")
             @Override
             public final void handleMessage(Message msg) {
-                a resultHolder = (a) msg.obj;
+                ResultHolder resultHolder = (ResultHolder) msg.obj;
                 switch (msg.what) {
                     case 1:
-                        // Only what == 1 is handled. msg.obj must be an a with at least one
-                        // element in Y, and only Y[0] is delivered.
-                        resultHolder.X.onPostExecute(resultHolder.Y[0]);
+                        // Only what == 1 is handled. msg.obj must be a ResultHolder with at least
+                        // one element in data, and only data[0] is delivered.
+                        resultHolder.task.onPostExecute(resultHolder.data[0]);
                         // Q becomes ab only after onPostExecute returns.
-                        resultHolder.X.Q = b.ab;
+                        resultHolder.task.Q = b.ab;
                         msg.obj = null;
                         break;
                 }
@@ -63,13 +63,13 @@ public abstract class c<Params, Progress, Result> {
         };
     }
 
-    private static final class a<Data> {
-        final c X;
-        final Data[] Y;
+    private static final class ResultHolder<Data> {
+        final c task;
+        final Data[] data;
 
-        a(c task, Data... data) {
-            this.X = task;
-            this.Y = data;
+        ResultHolder(c task, Data... data) {
+            this.task = task;
+            this.data = data;
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class c<Params, Progress, Result> {
         public static final int Z = 1;
         public static final int aa = 2;
         public static final int ab = 3;
-        private static final int[] ac = new int[]{Z,
+        private static final int[] values = new int[]{Z,
                 aa, ab};
 
         protected b() {
@@ -85,23 +85,23 @@ public abstract class c<Params, Progress, Result> {
 
         public static int[] p() {
             // Returns a copy, so callers cannot change the shared array.
-            return ac.clone();
+            return values.clone();
         }
     }
 
-    private abstract static class d<Params, Result> implements Callable<Result> {
-        Params[] ad;
+    private abstract static class Worker<Params, Result> implements Callable<Result> {
+        Params[] params;
         int priority = 10;
 
-        private d() {
+        private Worker() {
         }
     }
 
-    private abstract class c_2 extends FutureTask<Result>
+    private abstract class PriorityTask extends FutureTask<Result>
             implements Comparable<Object> {
         int priority;
 
-        public c_2(d callable) {
+        public PriorityTask(Worker callable) {
             super(callable);
             // The priority is copied once here, so later changes to the callable are not seen.
             this.priority = callable.priority;
